@@ -75,9 +75,11 @@ class ClientTest {
         assertFalse(PlayerData.isVeinMiningKeyPressed(TestHost.player));
 
         TestHost.player.setAttached(PlayerData.VEIN_MINING_KEY_PRESSED, true);
+        TestHost.player.setAttached(PlayerData.CURRENT_MINING_MODE, MiningMode.MODE_CLUSTER.name());
         KeyMappingHelper.setKeyDown(GLFW.GLFW_KEY_V, false);
         Minecraft.getInstance().tick();
         assertFalse(PlayerData.isVeinMiningKeyPressed(TestHost.player));
+        assertEquals(MiningMode.MODE_CLUSTER, PlayerData.getMiningMode(TestHost.player));
     }
 
     @Test

@@ -116,16 +116,18 @@ class VeinMiningTest {
 
     @Test
     void withoutPerBlockDamageTheToolKeepsItsDamage() throws IOException {
-        TestHost.reset("{\"damageToolPerBlock\": false}");
-        List<BlockPos> area = cube(Blocks.STONE, 1);
-        // The player's own break takes it to 249, one use from breaking.
-        TestHost.player.getMainHandItem().setDamageValue(248);
+        // From 248 the player's own break leaves the tool one use from breaking.
+        for (int startDamage : new int[] {0, 248}) {
+            TestHost.reset("{\"damageToolPerBlock\": false}");
+            List<BlockPos> area = cube(Blocks.STONE, 1);
+            TestHost.player.getMainHandItem().setDamageValue(startDamage);
 
-        veinMine(MiningMode.MODE_3X3, ORIGIN);
+            veinMine(MiningMode.MODE_3X3, ORIGIN);
 
-        assertEquals(27, mined(area).size());
-        assertEquals(249, TestHost.player.getMainHandItem().getDamageValue());
-        assertFalse(TestHost.player.getMainHandItem().isEmpty());
+            assertEquals(27, mined(area).size());
+            assertEquals(startDamage + 1, TestHost.player.getMainHandItem().getDamageValue());
+            assertFalse(TestHost.player.getMainHandItem().isEmpty());
+        }
     }
 
     @Test
