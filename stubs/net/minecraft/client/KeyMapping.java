@@ -4,16 +4,15 @@ package net.minecraft.client;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
-    private final String name;
     private final int key;
-    private final Category category;
     private boolean down;
     private int clickCount;
 
+    /**
+     * The name and category matter only to the game's controls screen, which is not rebuilt.
+     */
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public int getKey() {
@@ -40,11 +39,6 @@ public class KeyMapping {
             clickCount++;
         }
         this.down = down;
-    }
-
-    @Override
-    public String toString() {
-        return name + " (" + category.id() + ")";
     }
 
     public record Category(Identifier id) {

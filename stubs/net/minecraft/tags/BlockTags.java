@@ -9,7 +9,6 @@ public final class BlockTags {
     public static final TagKey<Block> BASE_STONE_OVERWORLD = create("base_stone_overworld");
     public static final TagKey<Block> BASE_STONE_NETHER = create("base_stone_nether");
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
-    public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");
     public static final TagKey<Block> MINEABLE_WITH_SHOVEL = create("mineable/shovel");
 
     private BlockTags() {

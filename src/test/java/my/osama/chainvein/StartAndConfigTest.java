@@ -3,6 +3,7 @@ package my.osama.chainvein;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -71,7 +72,7 @@ class StartAndConfigTest {
             TestHost.reset("{\"allowedSmartTags\": [\"c:ores/iron\", null]}");
             assertEquals(List.of("c:ores"), ChainMiningConfig.ALLOWED_SMART_TAGS.get());
         } finally {
-            TestHost.reset("{\"allowedSmartTags\": " + new com.google.gson.Gson().toJson(defaults) + "}");
+            TestHost.reset("{\"allowedSmartTags\": " + new Gson().toJson(defaults) + "}");
         }
     }
 }

@@ -5,7 +5,6 @@ package net.minecraft.world.level.block;
 public final class Blocks {
     public static final Block AIR = new Block("air", 0.0F, false, false);
     public static final Block STONE = new Block("stone", 1.5F, true, false, "base_stone_overworld", "mineable/pickaxe");
-    public static final Block DEEPSLATE = new Block("deepslate", 3.0F, true, false, "base_stone_overworld", "mineable/pickaxe");
     public static final Block GRANITE = new Block("granite", 1.5F, true, false, "base_stone_overworld", "mineable/pickaxe");
     public static final Block DIRT = new Block("dirt", 0.5F, false, false, "mineable/shovel");
     public static final Block IRON_ORE = new Block("iron_ore", 3.0F, true, false,
