@@ -4,6 +4,7 @@
 package example;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,10 +37,13 @@ public final class ChainVeinExample {
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.level = level;
         minecraft.player = player;
+        List<BlockPos> cube = new ArrayList<>();
         for (int x = 0; x < 7; x++) {
             for (int y = 0; y < 7; y++) {
                 for (int z = 0; z < 7; z++) {
-                    level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState());
+                    BlockPos pos = new BlockPos(x, y, z);
+                    cube.add(pos);
+                    level.setBlock(pos, Blocks.STONE.defaultBlockState());
                 }
             }
         }
@@ -65,17 +69,17 @@ public final class ChainVeinExample {
                     + pass.lines().size() + " lines");
         }
 
-        int stoneBefore = count(level, Blocks.STONE);
-        int ironBefore = count(level, Blocks.IRON_ORE) + count(level, Blocks.DEEPSLATE_IRON_ORE);
+        long stoneBefore = count(level, cube, Blocks.STONE);
+        long ironBefore = count(level, cube, Blocks.IRON_ORE) + count(level, cube, Blocks.DEEPSLATE_IRON_ORE);
         boolean broken = player.gameMode.destroyBlock(origin);
         KeyMappingHelper.setKeyDown(GLFW.GLFW_KEY_V, false);
         minecraft.tick();
-        int ironAfter = count(level, Blocks.IRON_ORE) + count(level, Blocks.DEEPSLATE_IRON_ORE);
+        long ironAfter = count(level, cube, Blocks.IRON_ORE) + count(level, cube, Blocks.DEEPSLATE_IRON_ORE);
 
         System.out.println("Overlay messages: " + player.overlayMessages);
         System.out.println("Broke the iron ore at " + origin + ": " + broken + "; iron ore mined: "
                 + (ironBefore - ironAfter) + " of " + ironBefore + "; stone mined: "
-                + (stoneBefore - count(level, Blocks.STONE)) + "; coal ore left: " + count(level, Blocks.COAL_ORE));
+                + (stoneBefore - count(level, cube, Blocks.STONE)) + "; coal ore left: " + count(level, cube, Blocks.COAL_ORE));
         System.out.println("Tool damage: " + player.getMainHandItem().getDamageValue() + " of "
                 + player.getMainHandItem().getMaxDamage());
         System.out.println("Inventory: " + player.getInventory());
@@ -83,15 +87,7 @@ public final class ChainVeinExample {
                 .map(entity -> ((ItemEntity) entity).getItem().toString()).collect(Collectors.joining(", ")));
     }
 
-    private static int count(ServerLevel level, Block block) {
-        int count = 0;
-        for (int x = 0; x < 7; x++) {
-            for (int y = 0; y < 7; y++) {
-                for (int z = 0; z < 7; z++) {
-                    count += level.getBlockState(new BlockPos(x, y, z)).getBlock() == block ? 1 : 0;
-                }
-            }
-        }
-        return count;
+    private static long count(ServerLevel level, List<BlockPos> cube, Block block) {
+        return cube.stream().filter(pos -> level.getBlockState(pos).getBlock() == block).count();
     }
 }

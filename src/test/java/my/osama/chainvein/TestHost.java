@@ -71,8 +71,9 @@ final class TestHost {
         for (int x = from.getX(); x <= to.getX(); x++) {
             for (int y = from.getY(); y <= to.getY(); y++) {
                 for (int z = from.getZ(); z <= to.getZ(); z++) {
-                    positions.add(new BlockPos(x, y, z));
-                    level.setBlock(new BlockPos(x, y, z), block.defaultBlockState());
+                    BlockPos pos = new BlockPos(x, y, z);
+                    positions.add(pos);
+                    level.setBlock(pos, block.defaultBlockState());
                 }
             }
         }
