@@ -102,11 +102,13 @@ public final class ChainMiningClient implements ClientModInitializer {
         // every tick.
         if (keyDown != wasVeinMineKeyDown) {
             wasVeinMineKeyDown = keyDown;
-            // The mode packet is sent before the key packet, so the server has the mode before it
-            // sees the key go down. This also covers a mode change whose packet send skipped
-            // because the channel was not available yet.
+            // The mode and collect packets are sent before the key packet, so the server has them
+            // before it sees the key go down. This also covers a change whose packet send skipped
+            // because the channel was not available yet, and a collect flag the server kept from
+            // before the client started.
             if (keyDown) {
                 send(new MiningModePacket(currentMode));
+                send(new InventoryCollectPacket(inventoryCollectEnabled));
             }
             send(new VeinMiningKeyPacket(keyDown));
         }
