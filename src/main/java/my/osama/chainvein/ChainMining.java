@@ -13,7 +13,6 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import my.osama.chainvein.config.ChainMiningConfig;
@@ -283,13 +282,13 @@ public class ChainMining implements ModInitializer {
 
     private void mineBlocks(ServerLevel level, Set<BlockPos> toMine, ServerPlayer player, BlockState originalState) {
         ItemStack tool = player.getMainHandItem();
-        AtomicInteger mined = new AtomicInteger(0);
+        int mined = 0;
         boolean collectToInventory = PlayerData.isInventoryCollectEnabled(player);
         activeVeinMiningPlayers.add(player.getUUID());
 
         try {
             for (BlockPos pos : toMine) {
-                if (mined.get() >= ChainMiningConfig.MAX_BLOCKS_PER_OPERATION.get()) {
+                if (mined >= ChainMiningConfig.MAX_BLOCKS_PER_OPERATION.get()) {
                     break;
                 }
 
@@ -324,7 +323,7 @@ public class ChainMining implements ModInitializer {
                     }
                 }
                 if (broken) {
-                    mined.incrementAndGet();
+                    mined++;
                     // Stops once per-block damage has used up the tool.
                     if (ChainMiningConfig.DAMAGE_TOOL_PER_BLOCK.get() && tool.getMaxDamage() > 0
                             && tool.getDamageValue() >= tool.getMaxDamage()) {
